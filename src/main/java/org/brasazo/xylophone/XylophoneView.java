@@ -123,6 +123,8 @@ public class XylophoneView extends View {
 
 	@Override
 	public Drawable getBackground() {
+		// After onDestroy the bitmaps are gone, but the window may still ask on detach.
+		if (xylophoneBackground == null) return super.getBackground();
 		final Resources res = context.getResources();
 		int cw = res.getDisplayMetrics().widthPixels;
 		int ch = res.getDisplayMetrics().heightPixels;
