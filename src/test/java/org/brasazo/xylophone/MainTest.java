@@ -201,13 +201,16 @@ public class MainTest {
 	}
 
 	@Test
-	public void visualFeedbackIsLockedWhileAScorePlays() {
+	public void visualFeedbackIsLockedWhileAScorePlaysAndComesBackOnStop() {
 		start();
 		choose(score);
+		view(R.id.visualfeedback).performClick();
 		view(R.id.play).performClick();
 		assertFalse(view(R.id.visualfeedback).isEnabled());
+		assertEquals(0, draw().size());
 		view(R.id.stop).performClick();
 		assertTrue(view(R.id.visualfeedback).isEnabled());
+		assertEquals(8, draw().size());
 	}
 
 	@Test
