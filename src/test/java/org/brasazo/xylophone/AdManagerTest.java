@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +35,21 @@ public class AdManagerTest {
 			ads.add(decor.getChildAt(i));
 		}
 		return ads;
+	}
+
+	/** The kinds of view that setAdViews adds first, over enough calls to see each network it picks. */
+	private Set<Class<?>> firstViews() {
+		Set<Class<?>> kinds = new HashSet<Class<?>>();
+		for (int i = 0; i < 500; i++) {
+			FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+			AdManager.setAdViews(RuntimeEnvironment.getApplication(), parent);
+			kinds.add(parent.getChildAt(0).getClass());
+		}
+		return kinds;
+	}
+
+	private Set<Class<?>> kinds(Class<?>... classes) {
+		return new HashSet<Class<?>>(Arrays.asList(classes));
 	}
 
 	/** Checks that only the last view shows, and that it is SmartMad's. */
@@ -60,21 +79,17 @@ public class AdManagerTest {
 	@Test
 	@Config(qualifiers = "zh-rHK")
 	public void unmatchedLocaleTakesTheEnglishPath() {
-		List<View> ads = ads();
-		assertTrue(ads.get(0) instanceof com.admob.android.ads.AdView);
-		assertSmartMadLastShowing(ads);
+		assertEquals(kinds(com.admob.android.ads.AdView.class), firstViews());
+		assertSmartMadLastShowing(ads());
 	}
 
 	@Test
 	public void japaneseAndKoreanTakeTheAsianMix() {
 		for (String qualifiers : new String[] { "ja", "ko" }) {
 			RuntimeEnvironment.setQualifiers(qualifiers);
-			List<View> ads = ads();
-			View first = ads.get(0);
-			assertTrue(first instanceof com.madhouse.android.ads.AdView
-					|| first instanceof com.admob.android.ads.AdView
-					|| first instanceof com.wiyun.ad.AdView);
-			assertSmartMadLastShowing(ads);
+			assertEquals(kinds(com.madhouse.android.ads.AdView.class,
+					com.admob.android.ads.AdView.class, com.wiyun.ad.AdView.class), firstViews());
+			assertSmartMadLastShowing(ads());
 		}
 	}
 
@@ -82,9 +97,9 @@ public class AdManagerTest {
 	public void chineseTakesTheChineseMix() {
 		for (String qualifiers : new String[] { "zh-rCN", "zh-rTW" }) {
 			RuntimeEnvironment.setQualifiers(qualifiers);
-			List<View> ads = ads();
-			assertChineseMix(ads.get(0));
-			assertSmartMadLastShowing(ads);
+			assertEquals(kinds(com.madhouse.android.ads.AdView.class, net.youmi.android.AdView.class,
+					com.wiyun.ad.AdView.class), firstViews());
+			assertSmartMadLastShowing(ads());
 		}
 	}
 }
