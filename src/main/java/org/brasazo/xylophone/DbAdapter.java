@@ -178,10 +178,11 @@ public class DbAdapter {
 					new String[] { title }, null, null, null);
 			if (cursor != null && cursor.moveToFirst()) {
 				scores = cursor.getBlob(cursor.getColumnIndex(SCORES));
-				cursor.close();
 			}
 		} catch (Exception e) {
 			Log.e("Xylophone", e.toString());
+		} finally {
+			if (cursor != null) cursor.close();
 		}
 		return scores;
 	}
@@ -194,10 +195,11 @@ public class DbAdapter {
 					new String[] { String.valueOf(_id) }, null, null, null);
 			if (cursor != null && cursor.moveToFirst()) {
 				scores = cursor.getBlob(cursor.getColumnIndex(SCORES));
-				cursor.close();
 			}
 		} catch (Exception e) {
 			Log.e("Xylophone", e.toString());
+		} finally {
+			if (cursor != null) cursor.close();
 		}
 		return scores;
 	}
@@ -220,10 +222,11 @@ public class DbAdapter {
 						.getColumnIndex(TITLE));
 				MusicItem.scores = cursor.getBlob(cursor
 						.getColumnIndex(SCORES));
-				cursor.close();
 			}
 		} catch (Exception e) {
 			Log.e("Xylophone", e.toString());
+		} finally {
+			if (cursor != null) cursor.close();
 		}
 		return MusicItem;
 	}

@@ -19,9 +19,10 @@ import android.widget.SimpleCursorAdapter;
  * RESULT_CANCELED with no data from the cancel button.
  */
 public class LocalMusicList extends Activity {
-	private DbAdapter db;
-	private Cursor cursor;
+	private volatile DbAdapter db;
+	private volatile Cursor cursor;
 	private SimpleCursorAdapter adapter;
+	private ProgressDialog pd;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +39,11 @@ public class LocalMusicList extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		db.close();
+		// The picker may close, as on rotation, before the loading thread has opened the
+		// database; its dialog goes with it.
+		pd.dismiss();
+		if (cursor != null) cursor.close();
+		if (db != null) db.close();
 		super.onDestroy();
 	}
 
@@ -48,7 +53,7 @@ public class LocalMusicList extends Activity {
 		Button search = (Button) this.findViewById(R.id.search);
 		// INVISIBLE rather than GONE keeps the button's space in the layout.
 		search.setVisibility(View.INVISIBLE);
-		final ProgressDialog pd = ProgressDialog.show(LocalMusicList.this,
+		pd = ProgressDialog.show(LocalMusicList.this,
 				getText(R.string.local_music_scores),
 				getText(R.string.Loading));
 		new Thread() {

@@ -163,13 +163,17 @@ public class XylophoneView extends View {
 			canvas.drawText(text[i], bigTextPos[i].x, bigTextPos[i].y, bigTextPaint);
 		}
 		if (followme) {
+			// Rests are skipped, since they have no key to show.
+			while (position < scores.length && scores[position] == 0) {
+				position += 2;
+			}
 			int n = 0;
 			int m = 0;
 			// Gathers the chord at position: pairs are taken while the previous pair's length is
 			// 0. Example: {1,0,3,4} is a chord of keys 0 and 2.
 			do {
 				final int i = position + n * 2;
-				if (scores[i] > 0) {
+				if (i < scores.length && scores[i] > 0) {
 					if (contains(pos, scores[i] - 1)) {
 						m++;
 					} else {
@@ -178,9 +182,9 @@ public class XylophoneView extends View {
 				}
 				n++;
 			} while (position + (n * 2 - 1) < scores.length && scores[position + n * 2 - 1] == 0);
-			// Advances past the whole chord only when every held finger is on a chord note. With
-			// keys 0 and 2 both held, m = 2 and position moves by 4.
-			if (m == pos.size()) position += (m * 2);
+			// Advances past the whole chord (n pairs) only when every held finger is on a chord
+			// note. With key 0 or 2 or both held, position moves by 4.
+			if (m > 0 && m == pos.size()) position += (n * 2);
 			if (position >= scores.length) {
 				position = 0;
 				onFollowMeCompletionListener.onCompletion();
@@ -291,6 +295,8 @@ public class XylophoneView extends View {
 						playwoods.put(pid, p);
 						play(p);
 						played = true;
+					} else {
+						playwoods.remove(pid);
 					}
 				}
 				if (played) {
@@ -378,12 +384,16 @@ public class XylophoneView extends View {
 	 */
 	public synchronized void pauseScores() {
 		playing = false;
+		playwood = -1;
+		playwoods.clear();
 		handler.removeCallbacks(playingThread);
 	}
 
 	public synchronized void stopScores() {
 		playing = false;
 		position = 0;
+		playwood = -1;
+		playwoods.clear();
 		handler.removeCallbacks(playingThread);
 	}
 

@@ -21,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Choosing a score: Main opens LocalMusicList and takes back what it returns, as Android would.
@@ -96,5 +98,21 @@ public class LocalMusicListTest {
 		handBack();
 		assertEquals("", ((TextView) main.findViewById(R.id.title)).getText().toString());
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.play).getVisibility());
+	}
+
+	@Test
+	public void closingBeforeTheTableIsReadDoesNotCrash() throws InterruptedException {
+		ActivityController<LocalMusicList> controller = Robolectric.buildActivity(LocalMusicList.class);
+		list = controller.get();
+		// While the test holds the context's lock on its database folder, the loading thread waits.
+		synchronized (ReflectionHelpers.getField(list.getBaseContext(), "mDatabasesDirLock")) {
+			controller.setup().pause().stop().destroy();
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		// Lets the loading thread finish before the next test.
+		for (int i = 0; i < 1000 && ReflectionHelpers.getField(list, "cursor") == null; i++) {
+			Thread.sleep(10);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

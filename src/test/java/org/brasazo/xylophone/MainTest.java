@@ -263,6 +263,10 @@ public class MainTest {
 		assertEquals(R.drawable.play, backgroundOf(R.id.play));
 		idle(1000);
 		assertEquals(0, plays(R.raw.hc));
+		// The paused chord's keys sound again when touched.
+		touch(MotionEvent.ACTION_DOWN, 2);
+		touch(MotionEvent.ACTION_UP, 2);
+		assertEquals(2, plays(R.raw.e));
 		view(R.id.play).performClick();
 		idle(0);
 		assertEquals(1, plays(R.raw.hc));
@@ -270,6 +274,8 @@ public class MainTest {
 		assertFalse(xylophone.isPlaying());
 		assertEquals(R.drawable.play, backgroundOf(R.id.play));
 		assertTrue(view(R.id.visualfeedback).isEnabled());
+		touch(MotionEvent.ACTION_DOWN, 7);
+		assertEquals(2, plays(R.raw.hc));
 	}
 
 	@Test
@@ -326,5 +332,13 @@ public class MainTest {
 		assertTrue(view(R.id.play).isEnabled());
 		assertTrue(view(R.id.stop).isEnabled());
 		assertTrue(view(R.id.visualfeedback).isEnabled());
+		// A rest (key 0) is passed over: C, rest, E.
+		touch(MotionEvent.ACTION_UP, 7);
+		choose(new byte[] { 1, 1, 0, 1, 3, 1 });
+		followMe.performClick();
+		touch(MotionEvent.ACTION_DOWN, 0);
+		draw();
+		touch(MotionEvent.ACTION_UP, 0);
+		assertEquals(Arrays.asList("small E2"), draw());
 	}
 }
