@@ -132,8 +132,7 @@ public class DbAdapter {
 			ContentValues contentValues = new ContentValues();
 			contentValues.put(ID, id);
 			contentValues.put(SCORES, scores);
-			byte[] cache = query(title);
-			if (cache != null) {
+			if (query(title) != null) {
 				db.update(DATABASE_TABLE, contentValues, "title=?",
 						new String[] { title });
 			} else {
@@ -151,8 +150,7 @@ public class DbAdapter {
 			contentValues.put(ID, id);
 			contentValues.put(TITLE, title);
 			contentValues.put(SCORES, scores);
-			byte[] cache = query(_id);
-			if (cache != null) {
+			if (query(_id) != null) {
 				// Every column, TITLE included, is overwritten on the row with this _id.
 				db.update(DATABASE_TABLE, contentValues, "_id=?",
 						new String[] { String.valueOf(_id) });
@@ -209,18 +207,18 @@ public class DbAdapter {
 	 * argument, not read back from the row.
 	 */
 	public MusicItem get(int _id) {
-		MusicItem MusicItem = null;
+		MusicItem musicItem = null;
 		Cursor cursor = null;
 		try {
 			cursor = db.query(DATABASE_TABLE, columns, _ID + "=?",
 					new String[] { String.valueOf(_id) }, null, null, null);
 			if (cursor != null && cursor.moveToFirst()) {
-				MusicItem = new MusicItem();
-				MusicItem._id = _id;
-				MusicItem.id = cursor.getInt(cursor.getColumnIndex(ID));
-				MusicItem.title = cursor.getString(cursor
+				musicItem = new MusicItem();
+				musicItem._id = _id;
+				musicItem.id = cursor.getInt(cursor.getColumnIndex(ID));
+				musicItem.title = cursor.getString(cursor
 						.getColumnIndex(TITLE));
-				MusicItem.scores = cursor.getBlob(cursor
+				musicItem.scores = cursor.getBlob(cursor
 						.getColumnIndex(SCORES));
 			}
 		} catch (Exception e) {
@@ -228,7 +226,7 @@ public class DbAdapter {
 		} finally {
 			if (cursor != null) cursor.close();
 		}
-		return MusicItem;
+		return musicItem;
 	}
 
 	/**
