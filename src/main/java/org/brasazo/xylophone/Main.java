@@ -9,7 +9,6 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -62,7 +61,7 @@ public class Main extends Activity {
 				theme = 0;
 			}
 			sp.edit().putInt("theme", theme).commit();
-			ViewGroup home = (ViewGroup) findViewById(R.id.home);
+			View home = findViewById(R.id.home);
 			home.setBackgroundResource(background[theme]);
 		}
 	};
@@ -205,8 +204,7 @@ public class Main extends Activity {
 		xylophoneView = (XylophoneView) findViewById(R.id.xylophone);
 		xylophoneView.setBackgroundDrawable(xylophoneView.getBackground());
 		
-		final Window window = getWindow();
-		final ViewGroup root =(ViewGroup) window.getDecorView();
+		final ViewGroup root = (ViewGroup) getWindow().getDecorView();
 		// Keeps the screen on so it does not sleep while this activity is visible.
 		root.setKeepScreenOn(true);
 		AdManager.setAdViews(this, root);
