@@ -303,8 +303,8 @@ public class Main extends Activity {
 			switch (requestCode) {
 			case LOCAL_MUSIC_REQUESTCODE:
 				// Only this request code carries scores and a title.
-				xylophoneView.setScores(data.getByteArrayExtra("scores"));
-				titleLabel.setText(data.getStringExtra("title"));
+				xylophoneView.setScores(data.getByteArrayExtra(DbAdapter.SCORES));
+				titleLabel.setText(data.getStringExtra(DbAdapter.TITLE));
 				playPauseButton.setVisibility(View.VISIBLE);
 				stopButton.setVisibility(View.VISIBLE);
 				followMeCheckBox.setVisibility(View.VISIBLE);
