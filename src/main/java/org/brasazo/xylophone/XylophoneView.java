@@ -376,7 +376,7 @@ public class XylophoneView extends View {
 	public synchronized void playScores() {
 		if (playing) return;
 		playing = true;
-		handler.post(playingThread);
+		handler.post(playingRunnable);
 	}
 
 	/**
@@ -386,7 +386,7 @@ public class XylophoneView extends View {
 		playing = false;
 		playwood = -1;
 		playwoods.clear();
-		handler.removeCallbacks(playingThread);
+		handler.removeCallbacks(playingRunnable);
 	}
 
 	public synchronized void stopScores() {
@@ -394,7 +394,7 @@ public class XylophoneView extends View {
 		position = 0;
 		playwood = -1;
 		playwoods.clear();
-		handler.removeCallbacks(playingThread);
+		handler.removeCallbacks(playingRunnable);
 	}
 
 	public void setOnPlayCompletionListener(OnCompletionListener listener) {
@@ -410,7 +410,7 @@ public class XylophoneView extends View {
 		if (followme) {
 			playing = false;
 			position = 0;
-			handler.removeCallbacks(playingThread);
+			handler.removeCallbacks(playingRunnable);
 			playwood = -1;
 			playwoods.clear();
 		}
@@ -425,7 +425,7 @@ public class XylophoneView extends View {
 	 * Scores are pairs of bytes: a 1-based key number (0 is a rest) and a length in 200 ms units.
 	 * The array length must be even, since scores[position + 1] is read for every pair.
 	 */
-	private final Runnable playingThread = new Runnable() {
+	private final Runnable playingRunnable = new Runnable() {
 		@Override
 		public synchronized void run() {
 			// During playback playwoods maps note order within the chord, not a pointer id, to a
